@@ -289,6 +289,10 @@ public class RoadManager {
                 state,
                 3
         );
+
+        if (isLanternSpot) {
+            placeLantern(level, ground);
+        }
     }
 
     private static void placeLantern(ServerLevel level, BlockPos roadCenter) {

@@ -163,7 +163,8 @@ public class RoadManager {
         RoadNetworkData data = RoadNetworkData.get(level);
         ConcurrentLinkedQueue<RoadTask> pendingTasks = data.pendingTasks;
 
-        int maxPerTick = Config.BLOCKS_PER_TICK.get();
+        // Only the tasks queued when the tick began, so a requeued task waits for the next tick.
+        int maxPerTick = Math.min(Config.BLOCKS_PER_TICK.get(), pendingTasks.size());
 
         while (processed < maxPerTick && !pendingTasks.isEmpty()) {
             RoadTask task = pendingTasks.poll();

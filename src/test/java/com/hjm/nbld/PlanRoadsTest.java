@@ -38,17 +38,22 @@ class PlanRoadsTest {
         return road;
     }
 
-    @Test
-    void threePendingStructuresGetStraightRoadsBetweenFacingExits() throws Exception {
-        TestWorld world = new TestWorld();
-        addPending(world, 0, 100, 200);
-        config("roadWidth", 4);
+    /** One tick that starts a planning run under this config value, then waits for the run to end. */
+    private static void planWith(TestWorld world, String key, int value, int defaultValue) throws InterruptedException {
+        config(key, value);
         try {
             world.ticks(1);
             TestWorld.awaitIdle();
         } finally {
-            config("roadWidth", 3);
+            config(key, defaultValue);
         }
+    }
+
+    @Test
+    void threePendingStructuresGetStraightRoadsBetweenFacingExits() throws Exception {
+        TestWorld world = new TestWorld();
+        addPending(world, 0, 100, 200);
+        planWith(world, "roadWidth", 4, 3);
         RoadNetworkData data = world.data();
         assertTrue(data.pending.isEmpty());
         assertEquals(3, data.connected.size());
@@ -87,13 +92,7 @@ class PlanRoadsTest {
     void structureBeyondMaxLinkDistanceGetsNoRoad() throws Exception {
         TestWorld world = new TestWorld();
         addPending(world, 0, 100, 300);
-        config("maxLinkDistanceChunks", 8);
-        try {
-            world.ticks(1);
-            TestWorld.awaitIdle();
-        } finally {
-            config("maxLinkDistanceChunks", 64);
-        }
+        planWith(world, "maxLinkDistanceChunks", 8, 64);
         assertEquals(3, world.data().connected.size());
         assertEquals(road(24, 92), new HashSet<>(world.data().pendingTasks.stream().map(t -> t.pos).toList()));
     }

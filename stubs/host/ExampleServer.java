@@ -111,8 +111,8 @@ public class ExampleServer {
     private void structure(BoundingBox box) {
         ChunkPos chunk = new ChunkPos(box.minX() >> 4, box.minZ() >> 4);
         starts.computeIfAbsent(ChunkPos.asLong(chunk.x, chunk.z), key -> new HashMap<>()).put(new Structure(), new StructureStart(chunk, box));
-        minChunkX = Math.min(minChunkX, box.minX() >> 4);
-        minChunkZ = Math.min(minChunkZ, box.minZ() >> 4);
+        minChunkX = Math.min(minChunkX, chunk.x);
+        minChunkZ = Math.min(minChunkZ, chunk.z);
         maxChunkX = Math.max(maxChunkX, box.maxX() >> 4);
         maxChunkZ = Math.max(maxChunkZ, box.maxZ() >> 4);
     }

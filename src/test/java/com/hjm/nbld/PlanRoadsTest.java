@@ -89,10 +89,11 @@ class PlanRoadsTest {
     }
 
     @Test
-    void structureBeyondMaxLinkDistanceGetsNoRoad() throws Exception {
+    void structureBeyondMaxLinkDistanceGetsNoRoadAndTheRunGoesOn() throws Exception {
         TestWorld world = new TestWorld();
-        addPending(world, 0, 100, 300);
+        addPending(world, 0, 300, 100);
         planWith(world, "maxLinkDistanceChunks", 8, 64);
+        assertTrue(world.data().pending.isEmpty());
         assertEquals(3, world.data().connected.size());
         assertEquals(road(24, 92), new HashSet<>(world.data().pendingTasks.stream().map(t -> t.pos).toList()));
     }

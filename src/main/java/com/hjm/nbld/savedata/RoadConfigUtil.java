@@ -38,7 +38,8 @@ public class RoadConfigUtil {
      * 最大链接距离（方块）
      */
     public static int maxLinkDistanceBlocks() {
-        return maxLinkDistanceChunks() * 16;
+        // Multiplied in long and capped at the int maximum, so a very large chunk limit does not overflow.
+        return (int) Math.min(maxLinkDistanceChunks() * 16L, Integer.MAX_VALUE);
     }
 
     /**

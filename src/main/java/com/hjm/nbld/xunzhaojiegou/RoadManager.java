@@ -75,21 +75,21 @@ public class RoadManager {
                     findNearest(node.center, data.connected);
 
             // Null means every connected record shares this record's center; the record is marked
-            // connected and the method returns, leaving the rest of the queue pending.
+            // connected and the run goes on with the next record.
             if (nearest == null) {
 
                 data.connected.add(node);
-                return;
+                continue;
             }
 
             long distSqr =
                     (long) nearest.center.distSqr(node.center);
 
             // Squared distance is compared with a squared limit, so no square root is needed; past
-            // the limit the record is marked connected and the method returns.
+            // the limit the record is marked connected with no road and the run goes on.
             if (distSqr > RoadConfigUtil.maxLinkDistanceSqr()) {
                 data.connected.add(node);
-                return;
+                continue;
             }
 
             List<BlockPos> path =

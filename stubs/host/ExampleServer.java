@@ -138,7 +138,7 @@ public class ExampleServer {
         Map<String, Long> counts = overworld.blocks.values().stream()
                 .collect(Collectors.groupingBy(state -> state.block().name, TreeMap::new, Collectors.counting()));
         System.out.printf("tick %d: pending=%d connected=%d pendingTasks=%d state=%s blocks=%s%n", ticks,
-                data.pending.size(), data.connected.size(), data.pendingTasks.size(), NanBeiLuDuo.getSTATE(), counts);
+                data.pending.size(), data.connected.size(), data.pendingTasks.size(), NanBeiLuDuo.getState(), counts);
     }
 
     private void stop() {

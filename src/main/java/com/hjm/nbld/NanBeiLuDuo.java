@@ -32,22 +32,22 @@ import org.slf4j.Logger;
  */
 @Mod(NanBeiLuDuo.MODID)
 public class NanBeiLuDuo {
-    public static RoadState getSTATE() {
-        return STATE;
+    public static RoadState getState() {
+        return state;
     }
 
-    public static void setSTATE(RoadState STATE) {
-        NanBeiLuDuo.STATE = STATE;
+    public static void setState(RoadState state) {
+        NanBeiLuDuo.state = state;
     }
 
     // Define mod id in a common place for everything to reference
     public static final String MODID = "nanbeiluduo";
     public static final Logger LOGGER = LogUtils.getLogger();
     /**
-     * Gates road generation. onServerTick1 only starts a run while this is IDLE, and setSTATE is
-     * the way to change it from outside.
+     * Gates road generation. onServerTickStartRoads only starts a run while this is IDLE, and
+     * setState is the way to change it from outside.
      */
-    private static volatile RoadState STATE = RoadState.IDLE;
+    private static volatile RoadState state = RoadState.IDLE;
     // 添加成员变量用于跟踪 Tick 计数
     private static int tickCounter = 0;
     // 设置保存间隔 (每 180 秒保存一次 = 20 ticks * 60 * 3)
@@ -65,7 +65,7 @@ public class NanBeiLuDuo {
     }
 
     @SubscribeEvent
-    public void onConfigReloading(ServerAboutToStartEvent event) {
+    public void onServerAboutToStart(ServerAboutToStartEvent event) {
         LOGGER.info("[NanBeiLuDuo] Mod loaded========================");
     }
 
@@ -84,7 +84,7 @@ public class NanBeiLuDuo {
      * only marks data dirty; the write itself happens on the next world save.
      */
     @SubscribeEvent
-    public void onServerTick3(ServerTickEvent.Post event) {
+    public void onServerTickMarkDirty(ServerTickEvent.Post event) {
         tickCounter++;
         if (tickCounter >= SAVE_INTERVAL_TICKS) {
             tickCounter = 0;
@@ -115,15 +115,15 @@ public class NanBeiLuDuo {
      * 主世界中待处理结构超过两个且当前空闲时，开始生成道路
      */
     @SubscribeEvent
-    public void onServerTick1(ServerTickEvent.Post event) {
+    public void onServerTickStartRoads(ServerTickEvent.Post event) {
         MinecraftServer server = event.getServer();
         for (ServerLevel level : server.getAllLevels()) {
             if (level.dimension() == Level.OVERWORLD) {
                 RoadNetworkData data = RoadNetworkData.get(level);
-                // Needs at least three pending structures. STATE is set before the call so that no
-                // second run starts while this one is active.
-                if (!data.pending.isEmpty() && data.pending.size() > 2 && STATE.equals(RoadState.IDLE)) {
-                    STATE = RoadState.GENERATING;
+                // Needs at least three pending structures. The state is set before the call so that
+                // no second run starts while this one is active.
+                if (!data.pending.isEmpty() && data.pending.size() > 2 && state.equals(RoadState.IDLE)) {
+                    state = RoadState.GENERATING;
                     RoadManager.startRoadGeneration(level);
                 }
             }

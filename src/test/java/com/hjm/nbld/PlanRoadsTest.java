@@ -74,15 +74,15 @@ class PlanRoadsTest {
         TestWorld world = new TestWorld();
         addPending(world, 0, 100);
         world.ticks(1);
-        assertEquals(RoadState.IDLE, NanBeiLuDuo.getSTATE());
+        assertEquals(RoadState.IDLE, NanBeiLuDuo.getState());
 
         addPending(world, 200);
-        NanBeiLuDuo.setSTATE(RoadState.WAITING);
+        NanBeiLuDuo.setState(RoadState.WAITING);
         try {
             world.ticks(1);
-            assertEquals(RoadState.WAITING, NanBeiLuDuo.getSTATE());
+            assertEquals(RoadState.WAITING, NanBeiLuDuo.getState());
         } finally {
-            NanBeiLuDuo.setSTATE(RoadState.IDLE);
+            NanBeiLuDuo.setState(RoadState.IDLE);
         }
         assertEquals(3, world.data().pending.size());
         assertTrue(world.data().pendingTasks.isEmpty());

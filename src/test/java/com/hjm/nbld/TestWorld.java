@@ -61,7 +61,7 @@ class TestWorld {
 
     static void awaitIdle() throws InterruptedException {
         long deadline = System.nanoTime() + 10_000_000_000L;
-        while (NanBeiLuDuo.getSTATE() != RoadState.IDLE) {
+        while (NanBeiLuDuo.getState() != RoadState.IDLE) {
             if (System.nanoTime() > deadline) {
                 throw new AssertionError("road planning did not end");
             }

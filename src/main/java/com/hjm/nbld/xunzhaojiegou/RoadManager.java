@@ -41,7 +41,7 @@ public class RoadManager {
         EXECUTOR.submit(() -> {
             try {
                 processPendingStructures(level);
-                NanBeiLuDuo.setSTATE(RoadState.IDLE);
+                NanBeiLuDuo.setState(RoadState.IDLE);
             } catch (Exception e) {
                 e.printStackTrace();
             }

@@ -67,9 +67,9 @@ public class RoadNetworkData extends SavedData {
         ListTag connectedList = new ListTag();
         // Connected records are written in HashSet iteration order. Only the six box bounds are
         // kept.
-        for (StructureRecord pos : connected) {
+        for (StructureRecord record : connected) {
             CompoundTag r = new CompoundTag();
-            BoundingBox b = pos.box;
+            BoundingBox b = record.box;
             r.putInt("minX", b.minX());
             r.putInt("minY", b.minY());
             r.putInt("minZ", b.minZ());
@@ -84,9 +84,9 @@ public class RoadNetworkData extends SavedData {
         ListTag pendingList = new ListTag();
         // Written front to back and re-added in the same order by load(), so the pending queue
         // order survives a restart.
-        for (StructureRecord pos : pending) {
+        for (StructureRecord record : pending) {
             CompoundTag r = new CompoundTag();
-            BoundingBox b = pos.box;
+            BoundingBox b = record.box;
             r.putInt("minX", b.minX());
             r.putInt("minY", b.minY());
             r.putInt("minZ", b.minZ());

@@ -263,17 +263,17 @@ public class RoadManager {
     ) {
         // This is the ground block that will be replaced. Logs, bamboo and cactus are left in
         // place.
-        BlockState above =
+        BlockState groundState =
                 level.getBlockState(ground);
 
-        if (isTreeTrunk(above)) {
+        if (isTreeTrunk(groundState)) {
 
             return;
         }
 
-        if (above.is(Blocks.BAMBOO)
-                || above.is(Blocks.BAMBOO_SAPLING)
-                || above.is(Blocks.CACTUS)) {
+        if (groundState.is(Blocks.BAMBOO)
+                || groundState.is(Blocks.BAMBOO_SAPLING)
+                || groundState.is(Blocks.CACTUS)) {
 
             return;
         }

@@ -90,16 +90,16 @@ public class RoadPathfinder {
     // =================================================
 
     private static BlockPos computeExit(
-            StructureRecord start,
-            BlockPos end
+            StructureRecord structure,
+            BlockPos target
     ) {
-        BoundingBox box = start.box;
+        BoundingBox box = structure.box;
 
         int cx = (box.minX() + box.maxX()) >> 1;
         int cz = (box.minZ() + box.maxZ()) >> 1;
 
-        int dx = end.getX() - cx;
-        int dz = end.getZ() - cz;
+        int dx = target.getX() - cx;
+        int dz = target.getZ() - cz;
 
         // Exits sit 8 blocks outside the box.
         final int offset = 8;

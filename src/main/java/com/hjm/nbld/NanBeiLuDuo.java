@@ -6,12 +6,10 @@ import com.hjm.nbld.xunzhaojiegou.RoadState;
 import com.hjm.nbld.xunzhaojiegou.StructureRecord;
 import com.mojang.logging.LogUtils;
 
-import net.minecraft.server.MinecraftServer;
 import net.minecraft.server.level.ServerLevel;
 import net.minecraft.world.level.ChunkPos;
 import net.minecraft.world.level.Level;
 import net.minecraft.world.level.chunk.LevelChunk;
-import net.minecraft.world.level.levelgen.structure.BoundingBox;
 import net.minecraft.world.level.levelgen.structure.StructureStart;
 import net.neoforged.bus.api.IEventBus;
 import net.neoforged.bus.api.SubscribeEvent;
@@ -75,8 +73,7 @@ public class NanBeiLuDuo {
      */
     @SubscribeEvent
     public void onServerStopping(ServerStoppingEvent event) {
-        ServerLevel level = event.getServer().overworld();
-        RoadNetworkData.get(level).setDirty();
+        RoadNetworkData.get(event.getServer().overworld()).setDirty();
     }
 
     /**
@@ -90,8 +87,7 @@ public class NanBeiLuDuo {
             tickCounter = 0;
 
             for (ServerLevel level : event.getServer().getAllLevels()) {
-                RoadNetworkData data = RoadNetworkData.get(level);
-                data.setDirty(); // 标记为脏，服务器会在保存时写入磁盘
+                RoadNetworkData.get(level).setDirty(); // 标记为脏，服务器会在保存时写入磁盘
             }
         }
     }
@@ -101,9 +97,7 @@ public class NanBeiLuDuo {
      */
     @SubscribeEvent
     public void onServerTick(ServerTickEvent.Post event) {
-        MinecraftServer server = event.getServer();
-
-        for (ServerLevel level : server.getAllLevels()) {
+        for (ServerLevel level : event.getServer().getAllLevels()) {
             // Road work runs only for the overworld. Other dimensions are never ticked here.
             if (level.dimension() == Level.OVERWORLD) {
                 RoadManager.tick(level);
@@ -116,8 +110,7 @@ public class NanBeiLuDuo {
      */
     @SubscribeEvent
     public void onServerTickStartRoads(ServerTickEvent.Post event) {
-        MinecraftServer server = event.getServer();
-        for (ServerLevel level : server.getAllLevels()) {
+        for (ServerLevel level : event.getServer().getAllLevels()) {
             if (level.dimension() == Level.OVERWORLD) {
                 RoadNetworkData data = RoadNetworkData.get(level);
                 // Needs at least three pending structures. The state is set before the call so that
@@ -161,10 +154,8 @@ public class NanBeiLuDuo {
             if (!data.seenStructures.add(key))
                 return;
 
-            BoundingBox box = start.getBoundingBox();
-
             // 注册到待处理队列
-            data.pending.add(new StructureRecord(box));
+            data.pending.add(new StructureRecord(start.getBoundingBox()));
         });
     }
 
@@ -176,8 +167,7 @@ public class NanBeiLuDuo {
         // dimension contributes.
         if (level.dimension() == Level.OVERWORLD) {
             // 核心逻辑：结构的 Y 轴最小坐标需高于配置的地面高度
-            int minY = start.getBoundingBox().minY();
-            return minY > Config.SURFACE_MIN_Y.get();
+            return start.getBoundingBox().minY() > Config.SURFACE_MIN_Y.get();
         }
         return false;
     }

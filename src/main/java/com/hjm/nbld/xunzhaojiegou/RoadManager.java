@@ -82,12 +82,9 @@ public class RoadManager {
                 continue;
             }
 
-            long distSqr =
-                    (long) nearest.center.distSqr(node.center);
-
             // Squared distance is compared with a squared limit, so no square root is needed; past
             // the limit the record is marked connected with no road and the run goes on.
-            if (distSqr > RoadConfigUtil.maxLinkDistanceSqr()) {
+            if (nearest.center.distSqr(node.center) > RoadConfigUtil.maxLinkDistanceSqr()) {
                 data.connected.add(node);
                 continue;
             }
@@ -107,15 +104,14 @@ public class RoadManager {
                 // flagged as lantern spots.
                 lanternCounter++;
 
-                RoadTask roadTask =
+                // Tasks go to the concurrent queue that tick drains on the server thread.
+                data.pendingTasks.add(
                         new RoadTask(
                                 p,
                                 lanternCounter % 50 == 0,
                                 true
-                        );
-
-                // Tasks go to the concurrent queue that tick drains on the server thread.
-                data.pendingTasks.add(roadTask);
+                        )
+                );
             }
 
             data.connected.add(node);
@@ -278,16 +274,13 @@ public class RoadManager {
             return;
         }
 
-        BlockState state =
-                chooseRoadBlock(
-                        level,
-                        ground
-                );
-
         // Flag 3 updates neighbours and sends the change to clients.
         level.setBlock(
                 ground,
-                state,
+                chooseRoadBlock(
+                        level,
+                        ground
+                ),
                 3
         );
 

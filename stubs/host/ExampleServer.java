@@ -90,7 +90,7 @@ public class ExampleServer {
                     for (int x = n[0]; x <= n[3]; x++)
                         for (int y = n[1]; y <= n[4]; y++)
                             for (int z = n[2]; z <= n[5]; z++)
-                                overworld.setBlock(new BlockPos(x, y, z), state, 3);
+                                overworld.setBlock(new BlockPos(x, y, z), state, Block.UPDATE_ALL);
                 }
                 case "biome" -> overworld.setBiome(n[0], n[1], n[2], n[3], new Holder<>(new Biome(),
                         Arrays.stream(words).skip(5).map(TagKey<Biome>::new).collect(Collectors.toSet())));

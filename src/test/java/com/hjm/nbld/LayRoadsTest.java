@@ -27,7 +27,7 @@ class LayRoadsTest {
     }
 
     private static void set(ServerLevel level, int x, int y, Block block) {
-        level.setBlock(new BlockPos(x, y, 0), block.defaultBlockState(), 3);
+        level.setBlock(new BlockPos(x, y, 0), block.defaultBlockState(), Block.UPDATE_ALL);
     }
 
     private static Block block(ServerLevel level, int x, int y) {

@@ -8,6 +8,8 @@ import net.minecraft.world.level.block.state.BlockState;
 import net.minecraft.world.level.material.Fluid;
 
 public class Block {
+    public static final int UPDATE_ALL = 3;
+
     public final String name;
     public final boolean blocksMotion;
     public final Fluid fluid;

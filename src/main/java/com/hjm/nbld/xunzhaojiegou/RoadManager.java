@@ -17,6 +17,7 @@ import net.minecraft.server.level.ServerLevel;
 import net.minecraft.tags.BiomeTags;
 import net.minecraft.tags.BlockTags;
 import net.minecraft.world.level.biome.Biome;
+import net.minecraft.world.level.block.Block;
 import net.minecraft.world.level.block.Blocks;
 import net.minecraft.world.level.block.state.BlockState;
 import net.minecraft.world.level.levelgen.Heightmap;
@@ -274,14 +275,14 @@ public class RoadManager {
             return;
         }
 
-        // Flag 3 updates neighbours and sends the change to clients.
+        // UPDATE_ALL updates neighbours and sends the change to clients.
         level.setBlock(
                 ground,
                 chooseRoadBlock(
                         level,
                         ground
                 ),
-                3
+                Block.UPDATE_ALL
         );
 
         if (isLanternSpot) {
@@ -290,7 +291,7 @@ public class RoadManager {
     }
 
     private static void placeLantern(ServerLevel level, BlockPos roadCenter) {
-        level.setBlock(roadCenter.above(), Blocks.LANTERN.defaultBlockState(), 3);
+        level.setBlock(roadCenter.above(), Blocks.LANTERN.defaultBlockState(), Block.UPDATE_ALL);
     }
 
     /**
